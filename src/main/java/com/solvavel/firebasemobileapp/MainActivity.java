@@ -378,20 +378,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showExitDialog() {
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                .a(getString(R.string.alert_app_exit_title))
-                .b(getString(R.string.alert_app_exit_message))
-                .d(getString(R.string.alert_app_exit_no))
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText(getString(R.string.alert_app_exit_title))
+                .setContentText(getString(R.string.alert_app_exit_message))
+                .setCancelText(getString(R.string.alert_app_exit_no))
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.a();
+                        sDialog.dismissWithAnimation();
                     }
                 })
-                .c(getString(R.string.alert_app_exit_yes))
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmText(getString(R.string.alert_app_exit_yes))
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.a();
+                        sDialog.dismissWithAnimation();
                         // The session is cleared before the activity finishes.
                         SessionCleaner.clearSession(getApplicationContext());
                         MainActivity.this.finish();

@@ -31,11 +31,11 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         View view;
         // Lookups of required views fail at bind time if an id is missing from the layout.
-        target.mWebView = Utils.a(source, R.id.webview, "field 'mWebView'", WebView.class);
-        target.error_message = Utils.a(source, R.id.error_message, "field 'error_message'", TextView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+        target.error_message = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'error_message'", TextView.class);
         // The view is kept so unbind can clear its listener.
         view = Utils.findRequiredView(source, R.id.retry_network, "field 'retryNetwork' and method 'onClick'");
-        target.retryNetwork = Utils.b(view, R.id.retry_network, "field 'retryNetwork'", Button.class);
+        target.retryNetwork = Utils.castView(view, R.id.retry_network, "field 'retryNetwork'", Button.class);
         retryNetworkView = view;
         // Debounced click listener, so taps that arrive close together do not run onClick more
         // than once.
@@ -46,12 +46,12 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         target.error_layout = Utils.findRequiredView(source, R.id.error_layout, "field 'error_layout'");
-        target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.loaderProgress = Utils.a(source, R.id.loading_progress, "field 'loaderProgress'", RoundCornerProgressBar.class);
-        target.mCoordinatorLayout = Utils.a(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.loaderProgress = Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'loaderProgress'", RoundCornerProgressBar.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
         // Same pattern as retry: the view is kept to detach the listener later.
         view = Utils.findRequiredView(source, R.id.fab_lock, "field 'fab_lock' and method 'lockClicked'");
-        target.fab_lock = Utils.b(view, R.id.fab_lock, "field 'fab_lock'", FloatingActionButton.class);
+        target.fab_lock = Utils.castView(view, R.id.fab_lock, "field 'fab_lock'", FloatingActionButton.class);
         fabLockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         target.ad_container = Utils.findRequiredView(source, R.id.ad_container, "field 'ad_container'");
-        target.mAdBanner = Utils.a(source, R.id.adView, "field 'mAdBanner'", AdView.class);
+        target.mAdBanner = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdBanner'", AdView.class);
     }
 
     @Override
