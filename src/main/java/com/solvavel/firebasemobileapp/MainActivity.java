@@ -258,12 +258,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             // Newer API form of the error callback; the description is turned into a String so
-            // both forms share one handler.
+            // both forms share one handler. It also reports failed sub-resources, so only main-frame
+            // errors are forwarded, as with the deprecated callback.
             @TargetApi(android.os.Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError error) {
                 // Forward to the same listener as the deprecated callback
-                pageListener.onReceivedError2(error.getErrorCode(),error.getDescription().toString(),req.getUrl().toString());
+                if (req.isForMainFrame())
+                    pageListener.onReceivedError2(error.getErrorCode(),error.getDescription().toString(),req.getUrl().toString());
             }
 
             @Override
@@ -488,6 +490,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        mAdBanner.destroy();
+        mWebView.destroy();
         super.onDestroy();
     }
 

@@ -13,11 +13,14 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import butterknife.ButterKnife;
@@ -28,6 +31,7 @@ import com.solvavel.firebasemobileapp.util.DeviceLockUtils;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -138,11 +142,39 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.ad_container.getVisibility());
     }
 
+    private static WebResourceRequest request(boolean mainFrame) {
+        // Only getUrl and isForMainFrame are read.
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : Uri.parse(CONSOLE));
+    }
+
+    private static WebResourceError failure(int code, String description) {
+        return new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return code;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return description;
+            }
+        };
+    }
+
     @Test
     @SuppressWarnings("deprecation")
     public void loadErrorShowsMappedMessageAndPageFinishedRestoresWebView() {
         MainActivity activity = start();
         WebViewClient client = shadowOf(activity.mWebView).getWebViewClient();
+
+        // Newer devices also report sub-resources (images, scripts, ads): those leave the page up.
+        client.onReceivedError(activity.mWebView, request(false), failure(-1, "net::ERR_FAILED"));
+        assertEquals(View.VISIBLE, activity.mWebView.getVisibility());
+        assertEquals(View.GONE, activity.error_layout.getVisibility());
+        client.onReceivedError(activity.mWebView, request(true), failure(-2, "net::ERR_NAME_NOT_RESOLVED"));
+        assertEquals(View.GONE, activity.mWebView.getVisibility());
 
         client.onReceivedError(activity.mWebView, -2, "net::ERR_NAME_NOT_RESOLVED", CONSOLE);
         assertEquals(View.VISIBLE, activity.error_layout.getVisibility());

@@ -20,6 +20,10 @@ public class AdView extends View {
         request = adRequest;
     }
 
+    public void destroy() {
+        request = null;
+    }
+
     public boolean isLoading() {
         return request != null;
     }
