@@ -258,8 +258,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             // Newer API form of the error callback; the description is turned into a String so
-            // both forms share one handler. It also reports failed sub-resources, so only main-frame
-            // errors are forwarded, as with the deprecated callback.
+            // both forms share one handler. It also reports failed sub-resources, so only
+            // main-frame errors are forwarded, as with the deprecated callback.
             @TargetApi(android.os.Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError error) {
