@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /*load banner ads*/
     private void loadAds() {
         // Ads are set up before the banner request is built and loaded.
-        MobileAds.a(getApplicationContext(), "ca-app-pub-0000000000000000/0000000000");
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdBanner.loadAd(adRequest);
     }
