@@ -243,18 +243,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onPageFinished(WebView view, String url) {
                 // Every page event goes through pageListener, which onCreate sets before the first
                 // load.
-                pageListener.onPageFinished2(url);
+                pageListener.onPageFinished(url);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-                pageListener.onPageStarted2(url,bitmap);
+                pageListener.onPageStarted(url,bitmap);
             }
 
             @SuppressWarnings("deprecation")
             @Override
             public void onReceivedError(WebView view, int error_code, String msg, String url) {
-                pageListener.onReceivedError2(error_code,msg,url);
+                pageListener.onReceivedError(error_code,msg,url);
             }
 
             // Newer API form of the error callback; the description is turned into a String so
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError error) {
                 // Forward to the same listener as the deprecated callback
                 if (req.isForMainFrame())
-                    pageListener.onReceivedError2(error.getErrorCode(),error.getDescription().toString(),req.getUrl().toString());
+                    pageListener.onReceivedError(error.getErrorCode(),error.getDescription().toString(),req.getUrl().toString());
             }
 
             @Override
@@ -364,17 +364,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onReceivedError2(int error_code, String msg, String url) {
+    public void onReceivedError(int error_code, String msg, String url) {
         showError(msg);
     }
 
     @Override
-    public void onPageFinished2(String url) {
+    public void onPageFinished(String url) {
         hideLoaderAndShowWeb();
     }
 
     @Override
-    public void onPageStarted2(String url, Bitmap bitmap) {
+    public void onPageStarted(String url, Bitmap bitmap) {
         handlePageStarted(url);
     }
 

@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
  */
 public interface WebPageListener {
 
-    void onPageStarted2(String url, Bitmap bitmap);
+    void onPageStarted(String url, Bitmap bitmap);
 
-    void onPageFinished2(String url);
+    void onPageFinished(String url);
 
-    void onReceivedError2(int error_code, String msg, String url);
+    void onReceivedError(int error_code, String msg, String url);
 
 }
