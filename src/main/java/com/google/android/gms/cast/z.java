@@ -98,7 +98,7 @@ public class z implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new k(field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12, field13);
         }
-        throw new b.a_2(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+        throw new b.a_2("Overread allowed size end=" + end, parcel);
     }
 
     public k[] a(int i) {
